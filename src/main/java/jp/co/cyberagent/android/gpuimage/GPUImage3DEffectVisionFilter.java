@@ -2,6 +2,8 @@ package jp.co.cyberagent.android.gpuimage;
 
 import android.opengl.GLES20;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
 /**
  * Anaglyph-like look: red comes from the image sampled eye_offset higher in y, green and blue from
  * eye_offset lower, each reduced to greyscale first.

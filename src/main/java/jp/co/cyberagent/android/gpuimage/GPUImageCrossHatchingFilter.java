@@ -1,5 +1,7 @@
 package jp.co.cyberagent.android.gpuimage;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
 /**
  * Output is only black or white, and input alpha is dropped. The four luminance tests are
  * cumulative, so darker pixels pass more of them and take more hatch directions.

@@ -1,5 +1,7 @@
 package jp.co.cyberagent.android.gpuimage;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
 /**
  * Adds the pixel to twelve samples shifted diagonally by ±0.001 to ±0.011, makes the sum grey and
  * divides it by 9.5. Thirteen samples over 9.5 leave a flat area about 1.37 times its grey level.

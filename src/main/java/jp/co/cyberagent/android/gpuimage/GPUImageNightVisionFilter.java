@@ -1,5 +1,7 @@
 package jp.co.cyberagent.android.gpuimage;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
 /**
  * gray is r+g+b, from 0 to 3, and green is then scaled by 4. So (0.1, 0.1, 0.1) becomes (0.33,
  * 1.2, 0.33).

@@ -1,0 +1,32 @@
+package host;
+
+import android.hardware.Camera;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+
+/**
+ * Host stand-in for a phone's camera sensor: Robolectric's camera hands takePicture an empty
+ * picture, this one hands it the JPEG that a test gives it. It also keeps the camera opened last.
+ */
+@Implements(Camera.class)
+public class ShadowPictureCamera extends ShadowCamera {
+    public static byte[] jpeg = new byte[0];
+    public static Camera opened;
+
+    @RealObject
+    private Camera camera;
+
+    @Implementation
+    protected static Camera open(int cameraId) {
+        return opened = ShadowCamera.open(cameraId);
+    }
+
+    @Implementation
+    protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
+            Camera.PictureCallback picture) {
+        picture.onPictureTaken(jpeg, camera);
+    }
+}
