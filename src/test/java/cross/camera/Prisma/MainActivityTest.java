@@ -1,12 +1,10 @@
 package cross.camera.Prisma;
 
 import static cross.camera.Prisma.Screens.control;
-import static org.junit.Assert.assertEquals;
+import static cross.camera.Prisma.Screens.follow;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.WindowManager;
 
 import org.junit.Test;
@@ -17,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private MainActivity start() {
+    static MainActivity start() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -32,14 +30,13 @@ public class MainActivityTest {
     public void startControlOpensSettingsAndGalleryControlOpensGallery() {
         MainActivity main = start();
         control(main, "Start").performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(Settings.class.getName(), next.getComponent().getClassName());
         assertTrue(main.isFinishing());
+        follow(main, Settings.class);
 
         main = start();
         control(main, "Gallery").performClick();
-        assertEquals(Gallery.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
+        follow(main, Gallery.class);
     }
 
     @Test
