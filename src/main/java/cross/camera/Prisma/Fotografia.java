@@ -145,6 +145,10 @@ public class Fotografia extends Activity implements SensorEventListener {
             zoomBar.setVisibility(View.INVISIBLE);
             imagenzoom.setVisibility(View.INVISIBLE);
         }
+        // No camera could be opened: the set-up has already left this screen.
+        if (mCamera.mCameraInstance == null) {
+            return;
+        }
 
         //Añadimos el listener a la barra (SEEKBAR) de zoom
         ProgressBarZoom();
@@ -682,7 +686,8 @@ public class Fotografia extends Activity implements SensorEventListener {
         private Camera getCameraInstance(int id) {
             Camera c = null;
             try {
-                // Any exception while opening is printed and swallowed, and null is returned then.
+                // Any exception while opening, such as another app holding the camera, is printed
+                // and swallowed, and null is returned then.
                 c = mCameraHelper.openCamera(id);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -697,7 +702,17 @@ public class Fotografia extends Activity implements SensorEventListener {
             releaseCamera();
         }
 
+        private void cameraNotAvailable() {
+            // Without a camera this screen is left as Back leaves it.
+            Toast.makeText(Fotografia.this, "Camera not available", Toast.LENGTH_LONG).show();
+            onBackPressed();
+        }
+
         private void releaseCamera() {
+            // Nothing to release when the camera could not be opened on resume.
+            if (mCameraInstance == null) {
+                return;
+            }
             // The preview is stopped and its callback cleared before release. parada is then set
             // so onResume knows to reopen.
             mCameraInstance.stopPreview();
@@ -710,6 +725,10 @@ public class Fotografia extends Activity implements SensorEventListener {
         private void setUpCamera(final int id) {
             //Se abre la camara
             mCameraInstance = getCameraInstance(id);
+            if (mCameraInstance == null) {
+                cameraNotAvailable();
+                return;
+            }
             Camera.Parameters parameters = mCameraInstance.getParameters();
             mCameraInstance.setParameters(parameters);
             if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
@@ -735,6 +754,10 @@ public class Fotografia extends Activity implements SensorEventListener {
         private void setUpCameraFront(final int id) {
             //Se abre la camara frontal
             mCameraInstance = getCameraInstance(1);
+            if (mCameraInstance == null) {
+                cameraNotAvailable();
+                return;
+            }
             Camera.Parameters parameters = mCameraInstance.getParameters();
 
             //coge el tamaño de preview más grande

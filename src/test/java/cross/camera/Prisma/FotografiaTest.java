@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -39,6 +40,7 @@ import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -205,6 +207,31 @@ public class FotografiaTest {
         assertFalse(foto.pictureFile.exists());
         assertTrue(foto.isFinishing());
         follow(foto, MainActivity.class);
+    }
+
+    @Test
+    public void aCameraHeldByAnotherAppSendsTheUserBackToMainActivity() {
+        HostDevice.withCameras(1);
+        ShadowPictureCamera.held = true;
+        try {
+            Settings settings = SettingsTest.open();
+            control(settings, "Start").performClick();
+            Intent start = shadowOf(settings).getNextStartedActivity();
+            Fotografia foto = Robolectric.buildActivity(Fotografia.class, start).create().get();
+            assertEquals("Camera not available", ShadowToast.getTextOfLatestToast());
+            assertTrue(foto.isFinishing());
+            follow(foto, MainActivity.class);
+
+            ShadowPictureCamera.held = false;
+            ActivityController<Fotografia> screen = open(R.id.foto1, R.id.foto21);
+            screen.pause();
+            ShadowPictureCamera.held = true;
+            screen.resume().pause();
+            assertTrue(screen.get().isFinishing());
+            follow(screen.get(), MainActivity.class);
+        } finally {
+            ShadowPictureCamera.held = false;
+        }
     }
 
     @Test
