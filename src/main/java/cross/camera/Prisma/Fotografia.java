@@ -169,7 +169,10 @@ public class Fotografia extends Activity implements SensorEventListener {
     public void onBackPressed() {
         // Goes back by starting MainActivity and finishing this activity, instead of the default
         // back behaviour.
-        pictureFile.delete();
+        // pictureFile is null when the pictures folder could not be made.
+        if (pictureFile != null) {
+            pictureFile.delete();
+        }
         Intent i = new Intent(this, MainActivity.class);
         startActivity(i);
         finish();

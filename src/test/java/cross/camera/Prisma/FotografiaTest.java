@@ -210,6 +210,19 @@ public class FotografiaTest {
     }
 
     @Test
+    public void backOpensMainActivityWhenNoPhotoFileCouldBeMade() throws Exception {
+        HostDevice.withCameras(1);
+        File pictures = new File(Environment.getExternalStorageDirectory(), "Pictures");
+        pictures.getParentFile().mkdirs();
+        new FileOutputStream(pictures).close();
+        Fotografia foto = open(R.id.foto1, R.id.foto21).get();
+        assertNull(foto.pictureFile);
+        foto.onBackPressed();
+        assertTrue(foto.isFinishing());
+        follow(foto, MainActivity.class);
+    }
+
+    @Test
     public void aCameraHeldByAnotherAppSendsTheUserBackToMainActivity() {
         HostDevice.withCameras(1);
         ShadowPictureCamera.held = true;
