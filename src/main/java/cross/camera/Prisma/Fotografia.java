@@ -822,9 +822,10 @@ public class Fotografia extends Activity implements SensorEventListener {
             float valorx = event.values[0];
             float valory = event.values[1];
             // Held upright, gravity lies mostly along y, for example x 0.3 and y 9.7, which counts
-            // as portrait. On tablets an x value that truncates to between -3 and 3 (for example
-            // 2.9 becomes 2) is taken as landscape instead.
-            if (valorx < valory) {
+            // as portrait; held sideways either way, for example x 9.7 or -9.7, it does not. On
+            // tablets an x value that truncates to between -3 and 3 (for example 2.9 becomes 2) is
+            // taken as landscape instead.
+            if (Math.abs(valorx) < valory) {
                 portrait = true;
                 int b = (int) event.values[0];
                 if (isTablet(this)) {

@@ -189,6 +189,11 @@ public class FotografiaTest {
     }
 
     @Test
+    public void captureKeepsASamsungPhotoHeldSidewaysTheOtherWay() {
+        assertArrayEquals(new int[] {400, 300}, capture("samsung", new float[] {-9.7f, 0.3f}));
+    }
+
+    @Test
     public void captureTurnsByMakerAndOrientation() {
         assertArrayEquals("motorola held sideways", new int[] {300, 400}, capture("motorola", null));
     }
