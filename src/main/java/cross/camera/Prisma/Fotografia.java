@@ -185,10 +185,10 @@ public class Fotografia extends Activity implements SensorEventListener {
         // filter.
         switch (efecto) {
             case 1:
-                switchFilterTo(new GPUImageToonFilter());
                 GPUImageToonFilter e = new GPUImageToonFilter();
                 e.setLineSize(1.9F);
                 switchFilterTo(e);
+                switchFilterTo(new GPUImageToonFilter());
                 break;
             case 2:
                 GPUImageMonochromeFilter secondFilter = new GPUImageMonochromeFilter(30.0f, new float[]{0.0f, 0.0f, 0.0f});
@@ -733,10 +733,10 @@ public class Fotografia extends Activity implements SensorEventListener {
                 return;
             }
             Camera.Parameters parameters = mCameraInstance.getParameters();
-            mCameraInstance.setParameters(parameters);
             if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
             }
+            mCameraInstance.setParameters(parameters);
 
             //al crear la camara el zoom vuelve a 0
             zoomBar.setProgress(0);
