@@ -474,11 +474,12 @@ public class Fotografia extends Activity implements SensorEventListener {
                 //Comprobamos si se pueda abrir el dirctorio donde se almacena la foto
                 try {
                     // A new file name is built for this capture, replacing the one made in
-                    // onCreate. Null means the directory could not be created, and the shot is
-                    // dropped.
+                    // onCreate. Null means the directory could not be created: the shot is
+                    // dropped and a fresh instance is started for the next one.
                     pictureFile = getOutputMediaFile(MEDIA_TYPE_IMAGE);
                     if (pictureFile == null) {
                         Log.d("ASDF", "Error creating media file, check storage permissions");
+                        captureFailed();
                         return;
                     }
                     //Guardamos los datos de la foto en el archivo
@@ -486,9 +487,9 @@ public class Fotografia extends Activity implements SensorEventListener {
                         // The raw JPEG is written only so BitmapFactory can decode it from the
                         // path below. If writing fails, decoding yields null, createBitmap throws,
                         // and the outer catch handles it.
-                        FileOutputStream fos = new FileOutputStream(pictureFile);
-                        fos.write(data);
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
+                            fos.write(data);
+                        }
                     } catch (FileNotFoundException e) {
                         Log.d("ASDF", "File not found: " + e.getMessage());
                     } catch (IOException e) {
@@ -552,8 +553,15 @@ public class Fotografia extends Activity implements SensorEventListener {
                     //Por ultimo se guarda la imagen con el efecto aplicado
                     new guardarImagen().execute();
                 } catch (Exception e) {
-                    getOutputMediaFile(MEDIA_TYPE_IMAGE).delete();
+                    pictureFile.delete();
+                    captureFailed();
                 }
+            }
+            // The user is told, and a fresh instance is started so the shutter works again.
+            private void captureFailed() {
+                Toast.makeText(Fotografia.this, "Capture failed", Toast.LENGTH_LONG).show();
+                startActivity(new Intent(Fotografia.this, Fotografia.class));
+                finish();
             }
             //Ajusta la rotacion de la matrix segun la marca, el modelo, la orientacion y la camara usada
             private void GirarFoto() {
