@@ -32,8 +32,8 @@ import java.io.File;
 public class Gallery extends Activity{
 
 	/**
-	 * Index of the last tapped grid item. play, share and rotate read it, and it stays 0 until a
-	 * tap.
+	 * Index of the grid item whose menu was opened last, tapped or long-pressed. play, share and
+	 * rotate read it.
 	 */
 	int posicion;
 	View view;
@@ -97,6 +97,7 @@ public class Gallery extends Activity{
     @Override
     public boolean onContextItemSelected(MenuItem item) {
 		AdapterContextMenuInfo info = (AdapterContextMenuInfo) item.getMenuInfo();
+		posicion = info.position;
 		switch (item.getItemId()) {
 			case R.id.play:
 				play();

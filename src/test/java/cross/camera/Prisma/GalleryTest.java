@@ -71,6 +71,10 @@ public class GalleryTest {
     private static void choose(Gallery gallery, int index, String action) {
         GridView grid = grid(gallery);
         grid.performItemClick(grid.getChildAt(index), index, index);
+        pick(action);
+    }
+
+    private static void pick(String action) {
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Choose Action", shadowOf(menu).getTitle().toString());
         ListView actions = menu.getListView();
@@ -104,8 +108,8 @@ public class GalleryTest {
     }
 
     @Test
-    public void playViewsTheTappedPhoto() throws IOException {
-        photo("1000.jpg");
+    public void playViewsTheTappedOrLongPressedPhoto() throws IOException {
+        File first = photo("1000.jpg");
         File second = photo("2000.jpg");
         Gallery gallery = open();
         choose(gallery, 1, "Play");
@@ -113,6 +117,10 @@ public class GalleryTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.fromFile(second), view.getData());
         assertEquals("image/jpeg", view.getType());
+
+        grid(gallery).getChildAt(0).performLongClick();
+        pick("Play");
+        assertEquals(Uri.fromFile(first), shadowOf(gallery).getNextStartedActivity().getData());
     }
 
     @Test
