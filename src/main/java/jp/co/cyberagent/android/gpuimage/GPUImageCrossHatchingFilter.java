@@ -4,7 +4,8 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Output is only black or white, and input alpha is dropped. The four luminance tests are
- * cumulative, so darker pixels pass more of them and take more hatch directions.
+ * cumulative, so darker pixels pass more of them and take more hatch directions. The hatch lines
+ * are every tenth diagonal of output pixels.
  */
 public class GPUImageCrossHatchingFilter extends GPUImageFilter {
     /**
@@ -31,25 +32,25 @@ public class GPUImageCrossHatchingFilter extends GPUImageFilter {
             "  \n" +
             "    if (lum < lum_threshold_1)\n" +
             "    {\n" +
-            "      if (mod(textureCoordinate.x + textureCoordinate.y, 10.0) == 0.0)\n" +
+            "      if (mod(gl_FragCoord.x + gl_FragCoord.y, 10.0) == 0.0)\n" +
             "        tc = vec3(0.0, 0.0, 0.0);\n" +
             "    }  \n" +
             "  \n" +
             "    if (lum < lum_threshold_2)\n" +
             "    {\n" +
-            "      if (mod(textureCoordinate.x - textureCoordinate.y, 10.0) == 0.0)\n" +
+            "      if (mod(gl_FragCoord.x - gl_FragCoord.y, 10.0) == 0.0)\n" +
             "        tc = vec3(0.0, 0.0, 0.0);\n" +
             "    }  \n" +
             "  \n" +
             "    if (lum < lum_threshold_3)\n" +
             "    {\n" +
-            "      if (mod(textureCoordinate.x + textureCoordinate.y - hatch_y_offset, 10.0) == 0.0)\n" +
+            "      if (mod(gl_FragCoord.x + gl_FragCoord.y - hatch_y_offset, 10.0) == 0.0)\n" +
             "        tc = vec3(0.0, 0.0, 0.0);\n" +
             "    }  \n" +
             "  \n" +
             "    if (lum < lum_threshold_4)\n" +
             "    {\n" +
-            "      if (mod(textureCoordinate.x - textureCoordinate.y - hatch_y_offset, 10.0) == 0.0)\n" +
+            "      if (mod(gl_FragCoord.x - gl_FragCoord.y - hatch_y_offset, 10.0) == 0.0)\n" +
             "        tc = vec3(0.0, 0.0, 0.0);\n" +
             "    }\n" +
             "  \n" +
