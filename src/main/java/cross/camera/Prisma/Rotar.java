@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.startapp.android.publish.adpps.ADpps;
 import com.startapp.android.publish.adpps.event.Pub;
@@ -97,11 +98,13 @@ public void girar(View v){
 		original.compress(CompressFormat.JPEG, 100, fi);
 		 fi.close();
 	} catch (FileNotFoundException e) {
-		// On a write failure only the stack trace is printed. The view below still updates, so the
-		// screen can differ from the file.
+		// On a write failure the user is told. The view below still updates, so the screen can
+		// differ from the file.
 		e.printStackTrace();
+		Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
 	} catch (IOException e) {
 		e.printStackTrace();
+		Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
 	}
    
 	imagenrotar.setImageBitmap(original);
