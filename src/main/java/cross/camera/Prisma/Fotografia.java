@@ -56,7 +56,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter;
  */
 public class Fotografia extends Activity implements SensorEventListener {
     private CameraLoader mCamera;
-    private GPUImage GPUImage;
+    private GPUImage mGPUImage;
     private GPUImageFilter mFilter;
     boolean normal = false;
     boolean comprobacion = false;
@@ -134,7 +134,7 @@ public class Fotografia extends Activity implements SensorEventListener {
 
         //Si el dispositivo es de da camara principal se ejecuta el set up de la camara y se muestran los botones de zoom
         if (normal) {
-            // GPUImage was created by PosicionSeleccionada just above, and both set-up methods use
+            // mGPUImage was created by PosicionSeleccionada just above, and both set-up methods use
             // it, so that call has to stay before this block and before efectoSeleccionado.
             mCamera.setUpCamera(0);
             zoomBar.setVisibility(View.VISIBLE);
@@ -245,7 +245,7 @@ public class Fotografia extends Activity implements SensorEventListener {
         if (mFilter == null
                 || (filter != null && !mFilter.getClass().equals(filter.getClass()))) {
             mFilter = filter;
-            GPUImage.setFilter(mFilter);
+            mGPUImage.setFilter(mFilter);
         }
     }
 
@@ -345,36 +345,36 @@ public class Fotografia extends Activity implements SensorEventListener {
         // Position 1 shows the main frame with surface, and 2 to 5 show the corner frames with
         // surfaceView1 to surfaceView4. takePicture and GuardaImagenEfecto switch render mode
         // using the same mapping. A value outside 1 to 5 shows no frame and attaches no surface.
-        GPUImage = new GPUImage(this);
+        mGPUImage = new GPUImage(this);
         switch (posicion) {
             case 1:
                 FrameLayout t1 = (FrameLayout) findViewById(R.id.principal);
                 t1.setVisibility(View.VISIBLE);
-                GPUImage.setGLSurfaceView((GLSurfaceView)
+                mGPUImage.setGLSurfaceView((GLSurfaceView)
                         (findViewById(R.id.surface)));
                 break;
             case 2:
                 FrameLayout t2 = (FrameLayout) findViewById(R.id.arribaizquierda);
                 t2.setVisibility(View.VISIBLE);
-                GPUImage.setGLSurfaceView((GLSurfaceView)
+                mGPUImage.setGLSurfaceView((GLSurfaceView)
                         (findViewById(R.id.surfaceView1)));
                 break;
             case 3:
                 FrameLayout t3 = (FrameLayout) findViewById(R.id.arribaderecha);
                 t3.setVisibility(View.VISIBLE);
-                GPUImage.setGLSurfaceView((GLSurfaceView)
+                mGPUImage.setGLSurfaceView((GLSurfaceView)
                         (findViewById(R.id.surfaceView2)));
                 break;
             case 4:
                 FrameLayout t4 = (FrameLayout) findViewById(R.id.abajoizquierda);
                 t4.setVisibility(View.VISIBLE);
-                GPUImage.setGLSurfaceView((GLSurfaceView)
+                mGPUImage.setGLSurfaceView((GLSurfaceView)
                         (findViewById(R.id.surfaceView3)));
                 break;
             case 5:
                 FrameLayout t5 = (FrameLayout) findViewById(R.id.abajoderecha);
                 t5.setVisibility(View.VISIBLE);
-                GPUImage.setGLSurfaceView((GLSurfaceView)
+                mGPUImage.setGLSurfaceView((GLSurfaceView)
                         (findViewById(R.id.surfaceView4)));
                 break;
         }
@@ -756,7 +756,7 @@ public class Fotografia extends Activity implements SensorEventListener {
             boolean flipHorizontal = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
 
             // Front-facing cameras are mirrored horizontally in the preview.
-            GPUImage.setUpCamera(mCameraInstance, orientation, flipHorizontal, false);
+            mGPUImage.setUpCamera(mCameraInstance, orientation, flipHorizontal, false);
             // Capturing becomes possible again only once a camera is set up.
             realizandocaptura = false;
             parada = false;
@@ -797,7 +797,7 @@ public class Fotografia extends Activity implements SensorEventListener {
 
             // The display orientation is shifted by 180 for this camera, so a helper result of 0
             // to 270 becomes 180 to 450.
-            GPUImage.setUpCamera(mCameraInstance, orientation + 180, flipHorizontal, false);
+            mGPUImage.setUpCamera(mCameraInstance, orientation + 180, flipHorizontal, false);
             realizandocaptura = false;
             parada = false;
         }
@@ -858,7 +858,7 @@ public class Fotografia extends Activity implements SensorEventListener {
         // and saves it in the CameraCartoon pictures folder under a millisecond timestamp name.
         this.runOnUiThread(new Runnable() {
             public void run() {
-                GPUImage.saveToPictures(original, "CameraCartoon",
+                mGPUImage.saveToPictures(original, "CameraCartoon",
                         System.currentTimeMillis() + ".jpg",
                         new GPUImage.OnPictureSavedListener() {
 

@@ -73,7 +73,7 @@ public class FotografiaTest {
 
         assertEquals(View.VISIBLE, foto.findViewById(R.id.arribaderecha).getVisibility());
         assertEquals(View.GONE, foto.findViewById(R.id.principal).getVisibility());
-        GPUImage gpuImage = ReflectionHelpers.getField(foto, "GPUImage");
+        GPUImage gpuImage = ReflectionHelpers.getField(foto, "mGPUImage");
         GLSurfaceView surface = (GLSurfaceView) foto.findViewById(R.id.surfaceView2);
         assertSame(surface, ReflectionHelpers.getField(gpuImage, "glSurfaceView"));
         assertEquals(GLSurfaceView.RENDERMODE_CONTINUOUSLY, surface.getRenderMode());
@@ -114,7 +114,7 @@ public class FotografiaTest {
         Fotografia front = follow(foto, Fotografia.class).get();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertEquals(View.INVISIBLE, front.findViewById(R.id.seekzoom).getVisibility());
-        GPUImage gpuImage = ReflectionHelpers.getField(front, "GPUImage");
+        GPUImage gpuImage = ReflectionHelpers.getField(front, "mGPUImage");
         assertEquals(Rotation.ROTATION_270, gpuImage.getRenderer().getRotation());
         // GPUImage takes a camera's horizontal flip as the frame's vertical one: mirrored.
         assertTrue(gpuImage.getRenderer().isFlippedVertically());
