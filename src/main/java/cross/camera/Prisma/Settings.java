@@ -137,7 +137,7 @@ public class Settings extends Activity
 	 */
 	public void LimpiarFondo()
 	{
-		ImageView imagen1 = (ImageView)(ImageView)findViewById(R.id.foto1);
+		ImageView imagen1 = (ImageView)findViewById(R.id.foto1);
 		ImageView imagen2 = (ImageView)findViewById(R.id.foto2);
 		ImageView imagen3 = (ImageView)findViewById(R.id.foto3);
 		ImageView imagen4 = (ImageView)findViewById(R.id.foto4);
@@ -213,7 +213,7 @@ public class Settings extends Activity
 	 */
 	public void LimpiarFondo1()
 	{
-		ImageView imagen1 = (ImageView)(ImageView)findViewById(R.id.foto21);
+		ImageView imagen1 = (ImageView)findViewById(R.id.foto21);
 		ImageView imagen2 = (ImageView)findViewById(R.id.foto22);
 		ImageView imagen3 = (ImageView)findViewById(R.id.foto23);
 
