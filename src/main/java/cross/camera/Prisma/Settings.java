@@ -159,7 +159,7 @@ public class Settings extends Activity
 	public void selectfoto2(View v)
 	{
 		// Every effect is reset first so only the tapped one shows as selected.
-		LimpiarFondo1();
+		LimpiarEfecto();
 		
 		switch(v.getId())
 		{
@@ -211,7 +211,7 @@ public class Settings extends Activity
 	/**
 	 * Puts all four effects back to their unselected images.
 	 */
-	public void LimpiarFondo1()
+	public void LimpiarEfecto()
 	{
 		ImageView imagen1 = (ImageView)findViewById(R.id.foto21);
 		ImageView imagen2 = (ImageView)findViewById(R.id.foto22);
