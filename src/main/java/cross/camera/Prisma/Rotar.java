@@ -17,7 +17,6 @@ import android.widget.Toast;
 import com.startapp.android.publish.adpps.ADpps;
 import com.startapp.android.publish.adpps.event.Pub;
 
-import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -67,7 +66,6 @@ private void CargarImagen(String ruta2) {
            int anchoOriginal=original.getWidth();
     	   int altoOriginal=original.getHeight();
     	   
-    	   File f= new File(ruta2);
     	   imagenrotar=(ImageView) findViewById(R.id.imagenrotar);
     	   imagenrotar.setImageBitmap(original);
      
