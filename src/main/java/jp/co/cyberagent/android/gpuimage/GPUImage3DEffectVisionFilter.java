@@ -46,12 +46,12 @@ public class GPUImage3DEffectVisionFilter extends GPUImageFilter {
     }
 
     /**
-     * limit is the eye offset in texture coordinates, so the default 0.005 shifts by 5 px on a
+     * eyeOffset is in texture coordinates, so the default 0.005 shifts by 5 px on a
      * 1000-px-tall texture.
      */
-    public GPUImage3DEffectVisionFilter(float limit) {
+    public GPUImage3DEffectVisionFilter(float eyeOffset) {
         super(NO_FILTER_VERTEX_SHADER, EFFECT_3D_FRAGMENT_SHADER);
-        mEyeOffset = limit;
+        mEyeOffset = eyeOffset;
     }
 
     @Override
