@@ -806,10 +806,10 @@ public class Fotografia extends Activity implements SensorEventListener {
             return mCameraHelper.getNumberOfCameras();
         }
 
-        public void setZoom(int g) {
+        public void setZoom(int zoom) {
             Camera.Parameters parameters = mCameraInstance.getParameters();
-            // g must lie between 0 and getMaxZoom; the seek bar range keeps it there.
-            parameters.setZoom(g);
+            // zoom must lie between 0 and getMaxZoom; the seek bar range keeps it there.
+            parameters.setZoom(zoom);
             mCameraInstance.setParameters(parameters);
         }
 
